@@ -20,7 +20,6 @@ public class Chara {
 	 * Bonus. Every set() index below depends on this layout.
 	 */
 	private ArrayList statusPoint = new ArrayList();
-	private Object point;
 	private static final int paramSize = 6;
 	private int[] paramX = new int[paramSize];
 	private int[] paramY = new int[paramSize];
@@ -225,11 +224,10 @@ public class Chara {
 		g.drawRect(charaRect.x + charaRect.width, charaRect.y, charaRect.width, charaRect.height);
 		//ステータス
 		for(int l=0;l<statusWindow.length;l++){
-		point = statusPoint.get(l);
 		// The label x is paramX[1]-paramX[0], for example 144-66 = 78, so labels sit left of the
 		// values.
 		g.drawString(statusWindow[l], paramX[1] - paramX[0], rect.x + charaRect.height + CL*l);
-		g.drawString(point.toString(), paramX[1], rect.x + charaRect.height + CL*l);
+		g.drawString(statusPoint.get(l).toString(), paramX[1], rect.x + charaRect.height + CL*l);
 		// A stat of 12 or more adds a label beside the status box, on the row for that stat.
 		if(STR>=12){
 			g.drawString("遊び人", charaRect.x+charaRect.width+CL+CL, charaRect.y+CL);
