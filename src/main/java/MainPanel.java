@@ -124,9 +124,9 @@ public class MainPanel extends JPanel implements KeyListener,Runnable{
 				}
 			}else if(makeChara==true) {
 				if(chara.isChara()) {
-					// 16*16+2 = 258 = py + CL*5, which is the row below LUK.
-					if(dy>CL*16+2) {	//クッソ雑に設定
-						dy = CL*16+2;
+					// py + CL*5 is the OK row below LUK.
+					if(dy>py+CL*5) {
+						dy = py+CL*5;
 					}
 				}else {
 					if(dy > y + (CL*chara.addMenu()-CL)) {
